@@ -1,0 +1,96 @@
+package de.garsatec.renamebyexif;
+
+import de.garsatec.imagefilechooser.ImageFileObj;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+
+/**
+ * Worker that walks the chosen files and directories and adds matching media files to the frame's
+ * table while showing progress.
+ */
+public class ImageLoadThread extends Thread implements ActionListener {
+
+    private boolean          killed;
+    private File[]           files;
+    private BusyDialog       busyDialog;
+    private RenameFrame      parent;
+
+    ImageLoadThread(final RenameFrame parent, File[] files2Load) {
+        setName("ImageLoadThread");
+        // Starts as killed, so kill() before run() throws; run() clears the flag.
+        killed = true;
+        this.parent = parent;
+        files = files2Load;
+
+        busyDialog = new BusyDialog(parent, 100);
+    }
+
+    /**
+     * Throws when called a second time or before run() has started.
+     */
+    synchronized void kill() {
+        if (killed)
+            throw new IllegalStateException("RenameThread already killed!");
+        killed = true;
+        interrupt();
+    }
+
+    /**
+     * The Cancel handler only hides and releases the dialog; it does not end the loading loop.
+     */
+    public void actionPerformed(ActionEvent e) {
+        if (busyDialog != null) {
+            busyDialog.setVisible(false);
+            busyDialog = null;
+        }
+    }
+
+    public void getImagesFromDirectory(final File[] imgFiles) {
+
+        busyDialog.setActionListener(this);
+        busyDialog.setVisible(true);
+
+        for (int i = 0; i < imgFiles.length && !killed; ++i) {
+            if (imgFiles[i].isDirectory()) {
+                File[] dirFiles = imgFiles[i].listFiles();
+                // Raises the maximum by the directory's entry count before descending into it.
+                busyDialog.setMaxValue(busyDialog.getValue() + dirFiles.length);
+                getImagesFromDirectory(dirFiles);
+            } else {
+                // Case-sensitive and without a dot: "a.jpg" and "a.JPG" match, "a.Jpg" does not,
+                // and "xjpg" also matches.
+                if (imgFiles[i].getName().endsWith("jpg".toUpperCase()) || imgFiles[i].getName().endsWith("jpg")
+                    || imgFiles[i].getName().endsWith("jpeg".toUpperCase()) || imgFiles[i].getName().endsWith("jpeg")
+                    || imgFiles[i].getName().endsWith("mov".toUpperCase()) || imgFiles[i].getName().endsWith("mov")
+                    || imgFiles[i].getName().endsWith("mpg".toUpperCase()) || imgFiles[i].getName().endsWith("mpg")
+                    || imgFiles[i].getName().endsWith("mp4".toUpperCase()) || imgFiles[i].getName().endsWith("mp4")
+                    || imgFiles[i].getName().endsWith("avi".toUpperCase()) || imgFiles[i].getName().endsWith("avi")
+                    || imgFiles[i].getName().endsWith("wmv".toUpperCase()) || imgFiles[i].getName().endsWith("wmv")) {
+                    parent.getImageFileTable().addData(new ImageFileObj(imgFiles[i]));
+
+                    // Shows the number of entries left in this array, e.g. 10 entries at i=2 gives
+                    // 8.
+                    busyDialog.setValue(imgFiles.length - i);
+                    busyDialog.setTextValue("loading " + imgFiles[i]);
+                }
+            }
+        }
+
+        // This also runs at the end of every nested call.
+        if (busyDialog != null) {
+            busyDialog.setVisible(false);
+            busyDialog = null;
+        }
+    }
+
+    /** This runs the worker thread. */
+    public void run() {
+        // Cleared here rather than in the constructor, so kill() only works once the thread runs.
+        killed = false;
+
+        getImagesFromDirectory(files);
+
+    }
+}
