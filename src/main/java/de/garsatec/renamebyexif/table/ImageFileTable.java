@@ -9,6 +9,7 @@ import java.util.Vector;
 
 import javax.swing.DefaultListSelectionModel;
 import javax.swing.JTable;
+import javax.swing.event.TableModelEvent;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableColumnModel;
 import javax.swing.table.TableModel;
@@ -107,6 +108,21 @@ public class ImageFileTable extends JTable {
 		// Clearing the hash table too lets the same files be added again.
 		hashTab.clear();
 		this.repaint();
+	}
+
+	/**
+	 * A file that left the list may be added again: the md5 sums are taken anew from the rows
+	 * that stay.
+	 */
+	public void tableChanged(TableModelEvent e) {
+		super.tableChanged(e);
+		if (e.getType() == TableModelEvent.DELETE) {
+			hashTab.clear();
+			for (Object row : ((ImageFileTableModel) getModel()).getDataVector()) {
+				ImageFileObj imageFile = (ImageFileObj) ((Vector) row).get(0);
+				hashTab.put(imageFile.getMd5sum(), imageFile.getFile().getAbsolutePath());
+			}
+		}
 	}
 
 	/**
