@@ -6,6 +6,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Worker that walks the chosen files and directories and adds matching media files to the frame's
  * table while showing progress.
@@ -38,19 +40,16 @@ public class ImageLoadThread extends Thread implements ActionListener {
     }
 
     /**
-     * The Cancel handler only hides and releases the dialog; it does not end the loading loop.
+     * Cancel hides the dialog and ends the loading loop.
      */
     public void actionPerformed(ActionEvent e) {
         if (busyDialog != null) {
             busyDialog.setVisible(false);
-            busyDialog = null;
+            kill();
         }
     }
 
     public void getImagesFromDirectory(final File[] imgFiles) {
-
-        busyDialog.setActionListener(this);
-        busyDialog.setVisible(true);
 
         for (int i = 0; i < imgFiles.length && !killed; ++i) {
             if (imgFiles[i].isDirectory()) {
@@ -77,12 +76,6 @@ public class ImageLoadThread extends Thread implements ActionListener {
                 }
             }
         }
-
-        // This also runs at the end of every nested call.
-        if (busyDialog != null) {
-            busyDialog.setVisible(false);
-            busyDialog = null;
-        }
     }
 
     /** This runs the worker thread. */
@@ -90,7 +83,21 @@ public class ImageLoadThread extends Thread implements ActionListener {
         // Cleared here rather than in the constructor, so kill() only works once the thread runs.
         killed = false;
 
+        // one dialog for the whole load, the nested directories included
+        busyDialog.setActionListener(this);
+        busyDialog.setVisible(true);
+
         getImagesFromDirectory(files);
 
+        if (busyDialog != null) {
+            busyDialog.setVisible(false);
+            busyDialog = null;
+        }
+
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                parent.imagesLoaded();
+            }
+        });
     }
 }

@@ -163,39 +163,41 @@ public class RenameFrame extends JFrame {
                 this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
                 ImageLoadThread imageloadthread = new ImageLoadThread(this, imgFiles);
-                // Loading runs asynchronously; the sorting, the EXIF check and the row selection
-                // below see the table as it is at this moment.
+                // Loading runs asynchronously and calls imagesLoaded() when it has ended.
                 imageloadthread.start();
 
                 this.setCursor(cursor);
-
-                imgTab.setSorted(true);
-
-                enableGUI(true);
-
-                if (!tablePanel.isAllEXIF()) {
-                    JOptionPane.showConfirmDialog(this,
-                                                  "Not all image files contains EXIF information!\nThese files are not added!",
-                                                  "Warning",
-                                                  JOptionPane.DEFAULT_OPTION,
-                                                  JOptionPane.WARNING_MESSAGE);
-                }
-                tablePanel.resetAllEXIF();
             }
-            // Auswahl des Inhaltspanels auf die erste Zeile lenken
-            if(ConfigurationManager.getInstance().isPreview()) {
-              if (imgTab.getRowCount() > 0) {
-                  imgTab.setRowSelectionInterval(0, 0);
-              }
-            }
-            if (imgTab.isSorted()) {
-                imgTab.setLastSelectedColumn(imgTab.getLastSelectedColumn());
-                imgTab.setSorted(true);
-            }
-
         }
 
         return;
+    }
+
+    /**
+     * Called on the event thread by ImageLoadThread when loading has ended.
+     */
+    void imagesLoaded() {
+        ImageFileTable imgTab = tablePanel.getImgFileTable();
+
+        imgTab.setSorted(true);
+
+        enableGUI(true);
+
+        if (!tablePanel.isAllEXIF()) {
+            JOptionPane.showConfirmDialog(this,
+                                          "Not all image files contains EXIF information!\nThese files are not added!",
+                                          "Warning",
+                                          JOptionPane.DEFAULT_OPTION,
+                                          JOptionPane.WARNING_MESSAGE);
+        }
+        tablePanel.resetAllEXIF();
+
+        // Auswahl des Inhaltspanels auf die erste Zeile lenken
+        if(ConfigurationManager.getInstance().isPreview()) {
+          if (imgTab.getRowCount() > 0) {
+              imgTab.setRowSelectionInterval(0, 0);
+          }
+        }
     }
 
     void removeImages() {
