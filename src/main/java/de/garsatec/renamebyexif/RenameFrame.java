@@ -321,8 +321,7 @@ public class RenameFrame extends JFrame {
             copyDirPathStr = copyDir.getAbsoluteFile().toString();
         }
 
-        // The name format comes from the configuration, not from the text field.
-        RenameThread renameThread = new RenameThread(this, copyDirPathStr, tablePanel.getImgFileTable().getModel(), ConfigurationManager.getInstance().getFormatStr());
+        RenameThread renameThread = new RenameThread(this, copyDirPathStr, tablePanel.getImgFileTable().getModel(), tablePanel.getFormatStrTF().getText());
         renameThread.start();
         
         // In rename mode the table is cleared right after the thread is started.
