@@ -85,8 +85,8 @@ public class RenameByEXIFDate {
             if (newFileName == null || newFileName.isEmpty())
                 return 1;                            
             
-            // Always joined with a backslash, whatever the platform separator is.
-            destFileName = destPath + "\\" + newFileName;
+            // The pattern's backslashes make folders on every platform.
+            destFileName = (destPath + "\\" + newFileName).replace('\\', File.separatorChar);
             destFile = new File(destFileName);
 
             // file must be unique
