@@ -54,6 +54,13 @@ public class RenameFrame extends JFrame {
         }
     }
 
+    public static void main(String[] args) {
+        RenameFrame frame = new RenameFrame();
+        frame.setBounds(ConfigurationManager.getInstance().getWindowBoundary());
+        frame.setPreview(ConfigurationManager.getInstance().isPreview());
+        frame.setVisible(true);
+    }
+
     private void initialize() {
         setContentPane(getJContentPane());
         setTitle("RenameByEXIFDate");
