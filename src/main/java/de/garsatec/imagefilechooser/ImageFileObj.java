@@ -146,7 +146,7 @@ public class ImageFileObj
     
     private ExifDirectory getImageExifDirectory()
     {
-        if (exifDir == null && getImageMetadata() != null)
+        if (exifDir == null && getImageMetadata() != null && getImageMetadata().containsDirectory(ExifDirectory.class))
         {
             exifDir = (ExifDirectory) getImageMetadata().getDirectory(ExifDirectory.class);
         }

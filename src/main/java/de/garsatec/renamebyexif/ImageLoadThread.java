@@ -54,19 +54,22 @@ public class ImageLoadThread extends Thread implements ActionListener {
         for (int i = 0; i < imgFiles.length && !killed; ++i) {
             if (imgFiles[i].isDirectory()) {
                 File[] dirFiles = imgFiles[i].listFiles();
+                // A folder that cannot be read lists as null and is skipped.
+                if (dirFiles == null)
+                    continue;
                 // Raises the maximum by the directory's entry count before descending into it.
                 busyDialog.setMaxValue(busyDialog.getValue() + dirFiles.length);
                 getImagesFromDirectory(dirFiles);
             } else {
-                // Case-sensitive and without a dot: "a.jpg" and "a.JPG" match, "a.Jpg" does not,
-                // and "xjpg" also matches.
-                if (imgFiles[i].getName().endsWith("jpg".toUpperCase()) || imgFiles[i].getName().endsWith("jpg")
-                    || imgFiles[i].getName().endsWith("jpeg".toUpperCase()) || imgFiles[i].getName().endsWith("jpeg")
-                    || imgFiles[i].getName().endsWith("mov".toUpperCase()) || imgFiles[i].getName().endsWith("mov")
-                    || imgFiles[i].getName().endsWith("mpg".toUpperCase()) || imgFiles[i].getName().endsWith("mpg")
-                    || imgFiles[i].getName().endsWith("mp4".toUpperCase()) || imgFiles[i].getName().endsWith("mp4")
-                    || imgFiles[i].getName().endsWith("avi".toUpperCase()) || imgFiles[i].getName().endsWith("avi")
-                    || imgFiles[i].getName().endsWith("wmv".toUpperCase()) || imgFiles[i].getName().endsWith("wmv")) {
+                // In any case and without a dot: "a.jpg", "a.JPG" and "a.Jpg" match, and "xjpg"
+                // also matches.
+                if (imgFiles[i].getName().endsWith("jpg".toUpperCase()) || imgFiles[i].getName().toLowerCase().endsWith("jpg")
+                    || imgFiles[i].getName().endsWith("jpeg".toUpperCase()) || imgFiles[i].getName().toLowerCase().endsWith("jpeg")
+                    || imgFiles[i].getName().endsWith("mov".toUpperCase()) || imgFiles[i].getName().toLowerCase().endsWith("mov")
+                    || imgFiles[i].getName().endsWith("mpg".toUpperCase()) || imgFiles[i].getName().toLowerCase().endsWith("mpg")
+                    || imgFiles[i].getName().endsWith("mp4".toUpperCase()) || imgFiles[i].getName().toLowerCase().endsWith("mp4")
+                    || imgFiles[i].getName().endsWith("avi".toUpperCase()) || imgFiles[i].getName().toLowerCase().endsWith("avi")
+                    || imgFiles[i].getName().endsWith("wmv".toUpperCase()) || imgFiles[i].getName().toLowerCase().endsWith("wmv")) {
                     parent.getImageFileTable().addData(new ImageFileObj(imgFiles[i]));
 
                     // Shows the number of entries left in this array, e.g. 10 entries at i=2 gives

@@ -73,8 +73,9 @@ public class RenameByEXIFDate {
             destPath = destinationPath;
         }
         
-        // The extension includes the dot; a name without a dot makes substring throw.
-        String fileExt = sourceFile.getName().substring(sourceFile.getName().lastIndexOf('.'));
+        // The extension includes the dot; a name without a dot has none.
+        int dot = sourceFile.getName().lastIndexOf('.');
+        String fileExt = dot < 0 ? "" : sourceFile.getName().substring(dot);
         
         File destFile = null;
 
@@ -164,6 +165,7 @@ public class RenameByEXIFDate {
                 returnVal.append(fileExt);
             }
             catch (IllegalArgumentException e) {
+                System.out.println("ERROR: Wrong name format pattern! " + e.getMessage());
             }catch (NullPointerException ex) {
                 System.out.println("ERROR: Wrong name format pattern!");
             }
@@ -172,20 +174,28 @@ public class RenameByEXIFDate {
     }
 
     /**
-     * Copies the whole content through channels; the target is created or overwritten.
+     * Copies the whole content through channels; the target is created or overwritten. Both files
+     * are closed, also on an error.
      */
     @SuppressWarnings("resource")
     public void copyFile(File in, File out) throws Exception {
         FileInputStream fileInputStream = new FileInputStream(in);
         FileChannel sourceChannel = fileInputStream.getChannel();
-        
-        FileOutputStream fileOutputStream = new FileOutputStream(out);
-        FileChannel destinationChannel = fileOutputStream.getChannel();
-        
-        sourceChannel.transferTo(0, sourceChannel.size(), destinationChannel);
-        sourceChannel.close();
-        fileInputStream.close();
-        destinationChannel.close();
-        fileOutputStream.close();
+        FileOutputStream fileOutputStream = null;
+        try {
+            fileOutputStream = new FileOutputStream(out);
+            FileChannel destinationChannel = fileOutputStream.getChannel();
+
+            // One call may move fewer bytes than asked, e.g. at most 2 GB, so it goes on from there.
+            for (long position = 0; position < sourceChannel.size(); ) {
+                position += sourceChannel.transferTo(position, sourceChannel.size() - position, destinationChannel);
+            }
+            destinationChannel.close();
+        } finally {
+            sourceChannel.close();
+            fileInputStream.close();
+            if (fileOutputStream != null)
+                fileOutputStream.close();
+        }
     }
 }

@@ -165,15 +165,12 @@ public class RenameFrame extends JFrame {
             if (imgFiles != null) {
                 imgTab.setSorted(false);
 
-                Cursor cursor = this.getCursor();
-                // The wait cursor is restored right after start(), not when loading ends.
+                // The wait cursor is restored by imagesLoaded(), when loading ends.
                 this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
                 ImageLoadThread imageloadthread = new ImageLoadThread(this, imgFiles);
                 // Loading runs asynchronously and calls imagesLoaded() when it has ended.
                 imageloadthread.start();
-
-                this.setCursor(cursor);
             }
         }
 
@@ -185,6 +182,7 @@ public class RenameFrame extends JFrame {
      */
     void imagesLoaded() {
         ImageFileTable imgTab = tablePanel.getImgFileTable();
+        this.setCursor(Cursor.getDefaultCursor());
 
         imgTab.setSorted(true);
 
@@ -259,8 +257,8 @@ public class RenameFrame extends JFrame {
     void upImages() {
         ImageFileTable imgFileTable = tablePanel.getImgFileTable();
 
-        // Moved top-down so a selected block moves together; row 0 stays, e.g. selection 2,3
-        // becomes 1,2.
+        // Moved top-down so a selected block moves together; a block at row 0 stays, e.g.
+        // selection 2,3 becomes 1,2.
         int idx2move[] = imgFileTable.getSelectedRows();
 
         // switch sort function off
@@ -268,7 +266,7 @@ public class RenameFrame extends JFrame {
         imgFileTable.getSelectionModel().clearSelection();
 
         for (int i = 0; i < idx2move.length; i++) {
-            if (idx2move[i] > 0) {
+            if (idx2move[i] > 0 && (i == 0 || idx2move[i - 1] < idx2move[i] - 1)) {
                 // move selected row in data model
 
                 int row2move = idx2move[i];
@@ -276,9 +274,8 @@ public class RenameFrame extends JFrame {
 
                 // save new index
                 idx2move[i] = idx2move[i] - 1;
-
-                imgFileTable.getSelectionModel().addSelectionInterval(idx2move[i], idx2move[i]);
             } // if
+            imgFileTable.getSelectionModel().addSelectionInterval(idx2move[i], idx2move[i]);
         } // for
 
         imgFileTable.repaint();
@@ -295,17 +292,17 @@ public class RenameFrame extends JFrame {
         imgFileTable.setSorted(false);
         imgFileTable.getSelectionModel().clearSelection();
 
-        // Moved bottom-up so neighbouring selected rows do not swap with each other; the last row
-        // stays.
+        // Moved bottom-up so neighbouring selected rows do not swap with each other; a block at the
+        // last row stays.
         for (int i = idx2move.length - 1; i >= 0; i--) {
-            if (idx2move[i] < (imgFileTable.getRowCount() - 1)) {
+            if (idx2move[i] < (imgFileTable.getRowCount() - 1) && (i == idx2move.length - 1 || idx2move[i + 1] > idx2move[i] + 1)) {
                 // move selected row in data model
                 int row2move = idx2move[i];
                 (((ImageFileTableModel) imgFileTable.getModel())).moveRow(row2move, row2move, row2move + 1);
 
                 idx2move[i] = idx2move[i] + 1;
-                imgFileTable.getSelectionModel().addSelectionInterval(idx2move[i], idx2move[i]);
             } // if
+            imgFileTable.getSelectionModel().addSelectionInterval(idx2move[i], idx2move[i]);
         } // for
 
         imgFileTable.repaint();
@@ -318,9 +315,9 @@ public class RenameFrame extends JFrame {
         String copyDirPathStr = null;
         // check copy path
         if (tablePanel.getCopytoRB().isSelected()) {
-            // Only existence is checked before the path is handed to the thread.
+            // Only an existing folder is handed to the thread.
             File copyDir = new File(tablePanel.getCopyToPathTF().getText());
-            if (!copyDir.exists()) {
+            if (!copyDir.isDirectory()) {
                 JOptionPane.showMessageDialog(null, "Directory does not exist!", "Error:", JOptionPane.ERROR_MESSAGE);
                 return;
             }

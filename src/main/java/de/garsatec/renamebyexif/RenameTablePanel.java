@@ -64,7 +64,7 @@ public class RenameTablePanel extends JPanel {
     ImageFileTable getImgFileTable() {
         if (imgFileTable == null) {
             imgFileTable = new ImageFileTable() {
-                // addData tells whether the (last) file was added; a file without EXIF date is not
+                // addData tells whether all files were added; a file without EXIF date is not
                 public boolean addData(ImageFileObj[] listData) {
                     boolean added = super.addData(listData);
                     allEXIF = allEXIF && added;

@@ -62,7 +62,7 @@ public class ImageListTest {
     @Test
     public void addedImagesAreListedOnceWithNameDateAndSize() throws Exception {
         File copyOfB = TestSupport.copy("exif.jpg", tmp.getRoot(), "copy.jpg");
-        File undated = TestSupport.copy("noexif.jpg", tmp.getRoot(), "undated.jpg");
+        File undated = TestSupport.copy("nodate.jpg", tmp.getRoot(), "undated.jpg");
         add(b, copyOfB);
         assertFalse(table.addData(new ImageFileObj(undated)));
 

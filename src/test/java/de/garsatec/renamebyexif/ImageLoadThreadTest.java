@@ -33,7 +33,8 @@ public class ImageLoadThreadTest {
         File folder = tmp.newFolder("photos");
         TestSupport.copy("exif.jpg", folder, "sub/a.jpg");
         Files.write(TestSupport.copy("exif.jpg", folder, "b.JPG").toPath(), new byte[] {1}, StandardOpenOption.APPEND);
-        TestSupport.copy("noexif.jpg", folder, "undated.jpg");
+        TestSupport.copy("nodate.jpg", folder, "undated.jpg");
+        TestSupport.copy("noexif.jpg", folder, "plain.jpg").setLastModified(1500000000000L);
         TestSupport.video(folder, "clip.mov", 1, 1500000000000L);
         Files.write(new File(folder, "notes.txt").toPath(), "text".getBytes());
         return folder;
@@ -52,7 +53,7 @@ public class ImageLoadThreadTest {
         for (int row = 0; row < table.getRowCount(); row++) {
             names.add(new File(table.getValueAt(row, 0).toString()).getName());
         }
-        assertEquals(new HashSet<String>(Arrays.asList("a.jpg", "b.JPG", "clip.mov")), names);
+        assertEquals(new HashSet<String>(Arrays.asList("a.jpg", "b.JPG", "plain.jpg", "clip.mov")), names);
     }
 
     @Test

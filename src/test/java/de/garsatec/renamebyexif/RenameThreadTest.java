@@ -58,12 +58,14 @@ public class RenameThreadTest {
     @Test
     public void renameModeCopiesBesideTheOriginalWithTheEditedPattern() throws Exception {
         tablePanel.getFormatStrTF().setText("yyyy-MM-dd_");
+        frame.getImageFileTable().setRowSelectionInterval(0, 0);
 
         frame.renameImages();
 
         assertTrue(waitFor(new File(image.getParentFile(), "2024-03-15_000.jpg")).exists());
         assertTrue(image.exists());
         assertEquals(0, frame.getImageFileTable().getRowCount());
+        assertEquals(0, frame.getImageFileTable().getSelectedObjectRows().size());
     }
 
     @Test
@@ -94,6 +96,15 @@ public class RenameThreadTest {
 
         assertEquals("Directory does not exist!", TestSupport.closeDialog());
         assertEquals(1, frame.getImageFileTable().getRowCount());
+
+        // a file is no folder to copy into
+        tablePanel.getCopyToPathTF().setText(image.getPath());
+        new Thread() {
+            public void run() {
+                frame.renameImages();
+            }
+        }.start();
+        assertEquals("Directory does not exist!", TestSupport.closeDialog());
     }
 
     @Test

@@ -23,18 +23,21 @@ class DateComparator extends ImageFileComparator {
 	}
 
 	/**
-	 * Gives -1 unless both are ImageFileObj with dates; with sortup false, later dates come first.
+	 * Gives -1 unless both are ImageFileObj; one without a date comes first; with sortup false,
+	 * later dates come first.
 	 */
 	public int compare(Object o1, Object o2) {
 		int result = -1;
 		if ((o1 instanceof ImageFileObj) && (o2 instanceof ImageFileObj)) {
 			Date d1 = ((ImageFileObj) o1).getImageDate();
 			Date d2 = ((ImageFileObj) o2).getImageDate();
-			if(d1 != null && d2 != null)
+			if(d1 != null && d2 != null) {
 				if(sortup)
 					result = d1.compareTo(d2);
 				else
 					result = d2.compareTo(d1);
+			} else
+				result = (d1 == null ? 0 : 1) - (d2 == null ? 0 : 1);
 		}
 		return result;
 	}

@@ -20,7 +20,7 @@ abstract class ImageFileComparator implements Comparator {
 	}
 
 	public boolean equals(Object obj) {
-		if (obj instanceof NameComparator) {
+		if (obj != null && obj.getClass() == getClass()) {
 			return true;
 		}
 		return false;

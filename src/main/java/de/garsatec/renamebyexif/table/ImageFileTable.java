@@ -88,9 +88,8 @@ public class ImageFileTable extends JTable {
 			// make sure the entrys are not doubled
 			if (!hashTab.containsKey(addElement.getMd5sum())) {
 				hashTab.put(addElement.getMd5sum(), addElement.getFile().getAbsolutePath());
-				// Overwritten per added element, so only the last one counts; true if nothing is
-				// added.
-				isAllEXIF = ((ImageFileTableModel) model).addElement(addElement);
+				// False once any element is refused; true if nothing is added.
+				isAllEXIF &= ((ImageFileTableModel) model).addElement(addElement);
 			} else {
 				System.out.println("Allready insterted: " + addElement.getFile().getAbsolutePath());
 			}
@@ -107,6 +106,8 @@ public class ImageFileTable extends JTable {
 		((ImageFileTableModel) this.getModel()).getDataVector().clear();
 		// Clearing the hash table too lets the same files be added again.
 		hashTab.clear();
+		// tells the table, which then drops its selection
+		((ImageFileTableModel) this.getModel()).fireTableDataChanged();
 		this.repaint();
 	}
 
