@@ -13,7 +13,7 @@ public class HelpFrame extends JFrame {
         "RenameByEXIFDate copies photos and videos to names built from their image date.\n\n"
         + "Buttons\n"
         + "  Add: add photos and videos (jpg, jpeg, mov, mpg, mp4, avi, wmv), files or whole folders.\n"
-        + "       A JPEG without EXIF date is not added; a file with the same content only once.\n"
+        + "       A JPEG whose EXIF data has no date is not added; a file with the same content only once.\n"
         + "       Videos and other files without EXIF data take the date of the file.\n"
         + "  Remove: take the selected files out of the list.\n"
         + "  Remove all: empty the list.\n"
