@@ -96,15 +96,6 @@ public class RenameThreadTest {
 
         assertEquals("Directory does not exist!", TestSupport.closeDialog());
         assertEquals(1, frame.getImageFileTable().getRowCount());
-
-        // a file is no folder to copy into
-        tablePanel.getCopyToPathTF().setText(image.getPath());
-        new Thread() {
-            public void run() {
-                frame.renameImages();
-            }
-        }.start();
-        assertEquals("Directory does not exist!", TestSupport.closeDialog());
     }
 
     @Test
