@@ -63,13 +63,9 @@ public class ImageLoadThread extends Thread implements ActionListener {
             } else {
                 // In any case and without a dot: "a.jpg", "a.JPG" and "a.Jpg" match, and "xjpg"
                 // also matches.
-                if (imgFiles[i].getName().endsWith("jpg".toUpperCase()) || imgFiles[i].getName().toLowerCase().endsWith("jpg")
-                    || imgFiles[i].getName().endsWith("jpeg".toUpperCase()) || imgFiles[i].getName().toLowerCase().endsWith("jpeg")
-                    || imgFiles[i].getName().endsWith("mov".toUpperCase()) || imgFiles[i].getName().toLowerCase().endsWith("mov")
-                    || imgFiles[i].getName().endsWith("mpg".toUpperCase()) || imgFiles[i].getName().toLowerCase().endsWith("mpg")
-                    || imgFiles[i].getName().endsWith("mp4".toUpperCase()) || imgFiles[i].getName().toLowerCase().endsWith("mp4")
-                    || imgFiles[i].getName().endsWith("avi".toUpperCase()) || imgFiles[i].getName().toLowerCase().endsWith("avi")
-                    || imgFiles[i].getName().endsWith("wmv".toUpperCase()) || imgFiles[i].getName().toLowerCase().endsWith("wmv")) {
+                String name = imgFiles[i].getName().toLowerCase();
+                if (name.endsWith("jpg") || name.endsWith("jpeg") || name.endsWith("mov") || name.endsWith("mpg")
+                    || name.endsWith("mp4") || name.endsWith("avi") || name.endsWith("wmv")) {
                     parent.getImageFileTable().addData(new ImageFileObj(imgFiles[i]));
 
                     // Shows the number of entries left in this array, e.g. 10 entries at i=2 gives
