@@ -42,7 +42,6 @@ public class RenameByEXIFDate {
      */
     public int rename(ImageFileObj file2rename, String destinationPath, String formatString) {
         File sourceFile = new File(file2rename.getName());
-        file2rename.getName();
         String md5sum = file2rename.getMd5sum();
 
         Date date = file2rename.getImageDate();
@@ -92,8 +91,8 @@ public class RenameByEXIFDate {
 
             // file must be unique
             if(destFile.exists()) {
-                ImageFileObj imgExits = new ImageFileObj(destFile);
-                String md5OfExistingFile = imgExits.getMd5sum();
+                ImageFileObj existingImage = new ImageFileObj(destFile);
+                String md5OfExistingFile = existingImage.getMd5sum();
                 
                 if (md5OfExistingFile.equals(md5sum))
                 {
@@ -161,7 +160,7 @@ public class RenameByEXIFDate {
                 returnVal = new StringBuffer();
                 // A null date throws NullPointerException here, which is caught and yields null.
                 returnVal.append(formatter.format(date));
-                returnVal.append(createZeroFilledIntegerStrings(fileCounter, 3));
+                returnVal.append(createZeroFilledIntegerStrings(fileCounter, numDigits));
                 returnVal.append(fileExt);
             }
             catch (IllegalArgumentException e) {
