@@ -24,23 +24,23 @@ public class BusyDialog extends JDialog {
     private JButton cancelButton;
     private JProgressBar progressBar;
 
-    public BusyDialog(JWindow folder, int max) {
-        super(folder, "Busy");
-        if (folder != null) {
+    public BusyDialog(JWindow owner, int max) {
+        super(owner, "Busy");
+        if (owner != null) {
             // The position is half of the owner's right and bottom edges, e.g. owner x=100,
             // width=600 gives x=350.
-            this.setLocation((folder.getX() + folder.getWidth()) / 2, (folder.getY() + folder.getHeight()) / 2);
+            this.setLocation((owner.getX() + owner.getWidth()) / 2, (owner.getY() + owner.getHeight()) / 2);
         }
         jbInit(max);
 
     }
 
-    public BusyDialog(JFrame folder, int max) {
+    public BusyDialog(JFrame owner, int max) {
         // Passing false makes the dialog non-modal, so setVisible(true) returns at once and the
         // caller can keep updating the bar.
-        super(folder, "Busy", false);
-        if (folder != null) {
-            this.setLocation((folder.getX() + folder.getWidth()) / 2, (folder.getY() + folder.getHeight()) / 2);
+        super(owner, "Busy", false);
+        if (owner != null) {
+            this.setLocation((owner.getX() + owner.getWidth()) / 2, (owner.getY() + owner.getHeight()) / 2);
         }
         jbInit(max);
     }
