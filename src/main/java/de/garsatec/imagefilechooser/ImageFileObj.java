@@ -174,8 +174,7 @@ public class ImageFileObj
             }
             else
             {
-                Long lastModified = origFile.lastModified();
-                imageDate = new Date(lastModified);
+                imageDate = new Date(origFile.lastModified());
             }
         }   
         
