@@ -226,7 +226,7 @@ public class RenameFrame extends JFrame {
         imgFileTable.setSorted(sortTable);
         imgFileTable.repaint();
 
-        if (((ImageFileTableModel) imgFileTable.getModel()).getRowCount() == 0) {
+        if (imgFileTable.getModel().getRowCount() == 0) {
             enableGUI(false);
         }
     }
@@ -248,7 +248,7 @@ public class RenameFrame extends JFrame {
         }
 
         imgFileTable.repaint();
-        if (((ImageFileTableModel) imgFileTable.getModel()).getRowCount() == 0) {
+        if (imgFileTable.getModel().getRowCount() == 0) {
             enableGUI(false);
         }
 
@@ -270,7 +270,7 @@ public class RenameFrame extends JFrame {
                 // move selected row in data model
 
                 int row2move = idx2move[i];
-                (((ImageFileTableModel) imgFileTable.getModel())).moveRow(row2move, row2move, row2move - 1);
+                ((ImageFileTableModel) imgFileTable.getModel()).moveRow(row2move, row2move, row2move - 1);
 
                 // save new index
                 idx2move[i] = idx2move[i] - 1;
@@ -298,7 +298,7 @@ public class RenameFrame extends JFrame {
             if (idx2move[i] < (imgFileTable.getRowCount() - 1) && (i == idx2move.length - 1 || idx2move[i + 1] > idx2move[i] + 1)) {
                 // move selected row in data model
                 int row2move = idx2move[i];
-                (((ImageFileTableModel) imgFileTable.getModel())).moveRow(row2move, row2move, row2move + 1);
+                ((ImageFileTableModel) imgFileTable.getModel()).moveRow(row2move, row2move, row2move + 1);
 
                 idx2move[i] = idx2move[i] + 1;
             } // if
