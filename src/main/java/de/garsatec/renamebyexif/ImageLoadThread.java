@@ -88,10 +88,8 @@ public class ImageLoadThread extends Thread implements ActionListener {
 
         getImagesFromDirectory(files);
 
-        if (busyDialog != null) {
-            busyDialog.setVisible(false);
-            busyDialog = null;
-        }
+        busyDialog.setVisible(false);
+        busyDialog = null;
 
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
